@@ -1,0 +1,3 @@
+package com.zennolor.toughpad.android.api.barcode;
+
+parcelable BarcodeData;

@@ -1,0 +1,5 @@
+package com.zennolor.toughpad.android.contract;
+
+interface ICradle {
+    int getCradleType();
+}
