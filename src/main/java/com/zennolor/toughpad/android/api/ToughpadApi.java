@@ -166,8 +166,8 @@ public class ToughpadApi
      */
     public static int getServerVersion()
     {
-        // This throws while the connection is pending and after a disconnect, because both leave
-        // the version at zero.
+        // This throws while the connection is pending, after a disconnect and after destroy,
+        // because all of them leave the version at zero.
         if (serverVersion == 0)
         {
             throw new IllegalStateException("The API has not been initialized");
@@ -180,8 +180,9 @@ public class ToughpadApi
      */
     public static void destroy()
     {
-        // If no proxy is held, this does nothing, including while a bind is still pending.
-        if (mIToughpadApi == null)
+        // The listener is kept from initialize until destroy, so a bind that is still pending, or
+        // whose service was lost, is unbound too.
+        if (listener == null)
         {
             return;
         }
@@ -192,8 +193,8 @@ public class ToughpadApi
         Context ctxt = context.getApplicationContext();
         Log.i("ToughpadApi", "unbindService");
         ctxt.unbindService(mConnection);
-        // serverVersion is not reset here, so getServerVersion keeps returning the last value
-        // after destroy.
+        listener = null;
+        serverVersion = 0;
         mIToughpadApi = null;
         connectingToService = false;
     }

@@ -10,7 +10,7 @@ import com.zennolor.toughpad.android.contract.CheckedExceptionWrapper;
 import com.zennolor.toughpad.android.contract.IBarcodeListener;
 import com.zennolor.toughpad.android.contract.IBarcodeReader;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -20,10 +20,10 @@ public final class BarcodeReaderApiToContract extends IBarcodeListener.Stub impl
 	
 	private final IBarcodeReader contract;
 	/**
-	 * Unsynchronized set: onRead may run on a binder thread while listeners are added or removed
-	 * on another, so concurrent changes can throw ConcurrentModificationException during dispatch.
+	 * Copy-on-write set: onRead may run on a binder thread while listeners are added or removed
+	 * on another, or by a listener in its callback; dispatch iterates over a snapshot.
 	 */
-	private final HashSet<BarcodeListener> listeners = new HashSet<BarcodeListener>();
+	private final CopyOnWriteArraySet<BarcodeListener> listeners = new CopyOnWriteArraySet<BarcodeListener>();
 	
 	/**
 	 * Constructs a barcode reader with the specified contract.

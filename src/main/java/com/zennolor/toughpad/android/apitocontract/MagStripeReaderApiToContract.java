@@ -10,7 +10,7 @@ import com.zennolor.toughpad.android.contract.CheckedExceptionWrapper;
 import com.zennolor.toughpad.android.contract.IMagStripeListener;
 import com.zennolor.toughpad.android.contract.IMagStripeReader;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -20,10 +20,10 @@ public class MagStripeReaderApiToContract extends IMagStripeListener.Stub implem
 	
 	private final IMagStripeReader contract;
 	/**
-	 * Plain HashSet with no locking; dispatch in onRead can race with add, remove or clear called
-	 * from other threads.
+	 * Copy-on-write set, so dispatch in onRead iterates over a snapshot while add, remove or clear
+	 * run on other threads or in a listener's callback.
 	 */
-	private final HashSet<MagStripeListener> listeners = new HashSet<MagStripeListener>();
+	private final CopyOnWriteArraySet<MagStripeListener> listeners = new CopyOnWriteArraySet<MagStripeListener>();
 	
 	/**
 	 * Constructs a magnetic stripe reader with the specified contract.

@@ -39,6 +39,8 @@ public class ToughpadApiTest extends ConnectedCase {
 		assertEquals(-1, connectedVersion);
 		assertFalse(ToughpadApi.isAlreadyInitialized());
 		assertThrows(IllegalStateException.class, ToughpadApi::getServerVersion);
+		ToughpadApi.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
@@ -61,6 +63,9 @@ public class ToughpadApiTest extends ConnectedCase {
 		ToughpadApi.initialize(RuntimeEnvironment.getApplication(), listener);
 		assertThrows(IllegalStateException.class, () -> ToughpadApi.initialize(RuntimeEnvironment.getApplication(), listener));
 		assertThrows(RuntimeException.class, AppButtonManager::hasButtonControl);
+		ToughpadApi.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+		ToughpadApi.initialize(RuntimeEnvironment.getApplication(), listener);
 		idle();
 		assertTrue(AppButtonManager.hasButtonControl());
 	}

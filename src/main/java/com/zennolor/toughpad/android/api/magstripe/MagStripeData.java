@@ -40,8 +40,8 @@ public class MagStripeData implements Parcelable {
     	dest.writeInt(isGoodSwipe? 1: 0);
     	dest.writeInt(isTrackDataEncrypted?1:0);
     	// Lengths are written before each array because readFromParcel sizes its arrays from them
-    	// before reading; rawData must be non-null here.
-    	dest.writeInt(rawData.length);
+    	// before reading; a null rawData is written as length -1, as writeByteArray also does.
+    	dest.writeInt(rawData == null ? -1 : rawData.length);
     	dest.writeByteArray(rawData);
     	dest.writeInt(trackData.length);
         dest.writeStringArray(trackData);
@@ -158,8 +158,8 @@ public class MagStripeData implements Parcelable {
 		this.isGoodSwipe = (in.readInt()==1);
 		this.isTrackDataEncrypted = (in.readInt()==1);
 		int len = in.readInt();
-		this.rawData = new byte[len];
-		in.readByteArray(rawData);
+		// createByteArray reads writeByteArray's own length again and gives null for -1.
+		this.rawData = in.createByteArray();
 		len = in.readInt();
 		this.trackData = new String[len];
         in.readStringArray(trackData);

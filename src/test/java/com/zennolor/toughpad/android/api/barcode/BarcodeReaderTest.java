@@ -42,6 +42,27 @@ public class BarcodeReaderTest extends ConnectedCase {
 	}
 
 	@Test
+	public void listenersMayRemoveThemselvesOnRead() throws Exception {
+		final BarcodeReader internal = BarcodeReaderManager.getBarcodeReaders().get(0);
+		final List<BarcodeListener> called = new ArrayList<BarcodeListener>();
+		for(int i = 0; i < 2; i++)
+			internal.addBarcodeListener(new BarcodeListener() {
+				@Override
+				public void onRead(BarcodeReader reader, BarcodeData data) {
+					called.add(this);
+					internal.removeBarcodeListener(this);
+				}
+			});
+		service.internalBarcodeReader.showLabel("42", BarcodeData.SYMBOLOGY_CODE128);
+		internal.enable(1000);
+
+		internal.pressSoftwareTrigger(true);
+		internal.pressSoftwareTrigger(true);
+
+		assertEquals(2, called.size());
+	}
+
+	@Test
 	public void readersTellTheirDevices() throws Exception {
 		BarcodeReader internal = BarcodeReaderManager.getBarcodeReaders().get(0);
 		BarcodeReader external = BarcodeReaderManager.getBarcodeReaders().get(1);

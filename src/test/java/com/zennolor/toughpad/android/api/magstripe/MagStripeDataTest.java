@@ -39,6 +39,7 @@ public class MagStripeDataTest {
 		assertNull(copy.getMaskedTrackData(1));
 		assertArrayEquals(new byte[] { 1, 2 }, copy.getRawData());
 		assertTrue(copy.isGoodSwipe());
+		assertNull(roundTrip(new MagStripeData(TRACKS, null, null, false, true)).getRawData());
 	}
 
 	@Test

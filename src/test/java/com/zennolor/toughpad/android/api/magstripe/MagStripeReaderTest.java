@@ -33,6 +33,26 @@ public class MagStripeReaderTest extends ConnectedCase {
 	}
 
 	@Test
+	public void listenersMayRemoveThemselvesOnSwipe() throws Exception {
+		final MagStripeReader reader = MagStripeReaderManager.getMagStripeReaders().get(0);
+		final List<MagStripeListener> called = new ArrayList<MagStripeListener>();
+		for(int i = 0; i < 2; i++)
+			reader.addMagStripeListener(new MagStripeListener() {
+				@Override
+				public void onRead(MagStripeReader from, MagStripeData data) {
+					called.add(this);
+					reader.removeMagStripeRListener(this);
+				}
+			});
+		reader.enable(1000);
+
+		service.magStripeReader.swipeCard("%B4111^DOE/J^2512?", null, null);
+		service.magStripeReader.swipeCard("%B4111^DOE/J^2512?", null, null);
+
+		assertEquals(2, called.size());
+	}
+
+	@Test
 	public void batteryOfInternalReaderFails() {
 		MagStripeReader reader = MagStripeReaderManager.getMagStripeReaders().get(0);
 
