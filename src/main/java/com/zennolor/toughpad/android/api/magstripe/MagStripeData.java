@@ -88,7 +88,7 @@ public class MagStripeData implements Parcelable {
 		this.rawData = rawData;
 		// A null maskedTrackData leaves three null entries, which is why getMaskedTrackData can
 		// return null.
-		if ((maskedTrackData != null))
+		if (maskedTrackData != null)
 			System.arraycopy(maskedTrackData, 0, this.maskedTrackData, 0, NUM_TRACKS);
 		this.isTrackDataEncrypted = isTrackDataEncrypted;
 		this.isGoodSwipe= isGoodSwipe;
@@ -102,7 +102,7 @@ public class MagStripeData implements Parcelable {
 	public String getTrackData(int trackNum)
 	{
 		// Track numbers are 1-based; track 1 maps to index 0.
-		if ((trackNum < 1)||(trackNum > 3))
+		if ((trackNum < 1)||(trackNum > NUM_TRACKS))
 			throw new IllegalArgumentException("Track number must be from 1 to 3");
 		return trackData[trackNum-1];
 	}
@@ -114,7 +114,7 @@ public class MagStripeData implements Parcelable {
 	 */
 	public String getMaskedTrackData(int trackNum)
 	{
-		if ((trackNum < 1)||(trackNum > 3))
+		if ((trackNum < 1)||(trackNum > NUM_TRACKS))
 			throw new IllegalArgumentException("Track number must be from 1 to 3");
 		return maskedTrackData[trackNum-1];
 	}
@@ -157,10 +157,11 @@ public class MagStripeData implements Parcelable {
 	{
 		this.isGoodSwipe = (in.readInt()==1);
 		this.isTrackDataEncrypted = (in.readInt()==1);
-		int len = in.readInt();
-		// createByteArray reads writeByteArray's own length again and gives null for -1.
+		// The explicit length is skipped: createByteArray reads writeByteArray's own length and
+		// gives null for -1.
+		in.readInt();
 		this.rawData = in.createByteArray();
-		len = in.readInt();
+		int len = in.readInt();
 		this.trackData = new String[len];
         in.readStringArray(trackData);
         len = in.readInt();
