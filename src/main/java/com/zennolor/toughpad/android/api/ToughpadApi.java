@@ -190,9 +190,8 @@ public class ToughpadApi
         {
             throw new IllegalStateException("context cannot be null");
         }
-        Context ctxt = context.getApplicationContext();
         Log.i("ToughpadApi", "unbindService");
-        ctxt.unbindService(mConnection);
+        context.getApplicationContext().unbindService(mConnection);
         listener = null;
         serverVersion = 0;
         mIToughpadApi = null;

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
@@ -141,13 +140,9 @@ public final class BarcodeData implements Parcelable
     {
         try
         {
-            CharBuffer result;
-
             // CharsetDecoder keeps state and is not safe for threads, so concurrent getTextData
             // calls on one instance must not overlap. decode resets it before each full pass.
-            result = this.decoder.decode(ByteBuffer.wrap(this.binaryData));
-
-            return result.toString();
+            return this.decoder.decode(ByteBuffer.wrap(this.binaryData)).toString();
         }
         catch (CharacterCodingException e)
         {
