@@ -25,17 +25,17 @@ public class MagStripeReaderManager {
 		// A RemoteException from the service is rethrown as an unchecked RuntimeException.
 		try 
 		{
-			List<IBinder> ls = ToughpadApi.getToughpadApi().getMagStripeReaderManager().getMagStripeReaders();
-			List<MagStripeReader> ret = new ArrayList<MagStripeReader>(ls.size());
-			for (IBinder b: ls)
+			List<IBinder> binders = ToughpadApi.getToughpadApi().getMagStripeReaderManager().getMagStripeReaders();
+			List<MagStripeReader> readers = new ArrayList<MagStripeReader>(binders.size());
+			for (IBinder binder: binders)
 			{
 				// Each binder is wrapped in a client proxy and then adapted to the public
 				// MagStripeReader type.
-				IMagStripeReader magStripeReader = IMagStripeReader.Stub.asInterface(b);
-				ret.add(new MagStripeReaderApiToContract(magStripeReader));
+				IMagStripeReader magStripeReader = IMagStripeReader.Stub.asInterface(binder);
+				readers.add(new MagStripeReaderApiToContract(magStripeReader));
 			}
 			// Callers get a read-only list; a new one is built on every call.
-			return Collections.unmodifiableList(ret);
+			return Collections.unmodifiableList(readers);
 		} 
 		catch (RemoteException e) 
 		{
